@@ -1,0 +1,15 @@
+package y.layout.hierarchic.incremental;
+
+import y.base.Node;
+
+/**
+ * Stand-in for yFiles' layer constraint factory. The grid layout of this stand-in has no layers,
+ * so constraints are accepted and have no effect.
+ */
+public class LayerConstraintFactory {
+    public void addPlaceNodeAtBottomConstraint(Node node) {
+    }
+
+    public void addPlaceNodeAboveConstraint(Node above, Node below, int weight) {
+    }
+}

@@ -235,7 +235,7 @@ public class AttributeJPanel extends JPanel {
             // targetObject is null for static attributes, which Field.get accepts; for an instance
             // field a null target fails and is logged.
             Object value = attribute.getField().get(targetObject);
-            if (attrValue instanceof JTextField) {
+            if (attrValue instanceof JTextField && value != attribute.getValue()) {
                 updatePrimitiveType(value);
             } else if (attrValue instanceof JComboBox && value != attribute.getValue()) {
                 updateReferenceType(value);

@@ -17,7 +17,6 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
@@ -79,9 +78,9 @@ final class InspectorFixture {
         return nodes == Model.getInstance().getVertices().size() && places.size() == nodes;
     }
 
-    static void waitFor(BooleanSupplier condition) throws Exception {
+    static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 60000;
-        while (!onEdt(condition::getAsBoolean)) {
+        while (!onEdt(condition)) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }

@@ -1,0 +1,41 @@
+package inspect;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import adapter.InspectableSlickWorld;
+
+import diagramModel.Model;
+
+import java.util.Set;
+
+import org.junit.jupiter.api.Test;
+
+import sk.torvevel.oop.aliens.actor.AbstractActor;
+import sk.torvevel.oop.aliens.actor.Player;
+import sk.torvevel.oop.aliens.actor.item.AbstractItem;
+import sk.torvevel.oop.aliens.actor.item.Alien;
+import sk.torvevel.oop.aliens.actor.item.Bullet;
+import sk.torvevel.oop.aliens.actor.item.DyingPlayer;
+import sk.torvevel.oop.aliens.actor.item.LargeBackpack;
+import sk.torvevel.oop.aliens.actor.item.LargeExplosion;
+import sk.torvevel.oop.aliens.actor.item.SmallExplosion;
+import sk.torvevel.oop.framework.Actor;
+import sk.torvevel.oop.framework.Backpack;
+
+/**
+ * A world made without a package to inspect: the inspector scans every top-level class.
+ */
+class PackageScanTest {
+
+    @Test
+    void withoutAPackageEveryTopLevelClassIsScanned() throws Exception {
+        System.setProperty("org.lwjgl.opengl.Display.allowSoftwareOpenGL", "true");
+        InspectableSlickWorld world = new InspectableSlickWorld("Alien Breed", 800, 600);
+        assertNull(world.getPackageToInspect());
+        InspectorFixture.waitFor(() -> Model.getInstance().isReady());
+        assertEquals(Set.of(AbstractActor.class, Player.class, Alien.class, Bullet.class, DyingPlayer.class,
+                LargeExplosion.class, SmallExplosion.class, LargeBackpack.class, Actor.class, Backpack.class,
+                AbstractItem.class), Set.copyOf(Model.getInstance().getAllDiagramClasses()));
+    }
+}

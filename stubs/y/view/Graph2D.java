@@ -91,6 +91,10 @@ public class Graph2D {
         dataProviders.put(key, provider);
     }
 
+    public synchronized DataProviderAdapter getDataProvider(Object key) {
+        return dataProviders.get(key);
+    }
+
     public EdgeMap createEdgeMap() {
         return new EdgeMap();
     }

@@ -5,7 +5,7 @@ import y.layout.orthogonal.DirectedOrthogonalLayouter;
 import y.view.Graph2D;
 
 /**
- * Stand-in for yFiles' hierarchic layouter: it places the nodes on the same plain grid as the
+ * Stand-in for yFiles' hierarchic layouter: it places the nodes in the same rows as the
  * orthogonal stand-in; the distances and layering settings are not used.
  */
 public class IncrementalHierarchicLayouter extends DirectedOrthogonalLayouter {

@@ -3,8 +3,8 @@ package y.layout.hierarchic.incremental;
 import y.base.Node;
 
 /**
- * Stand-in for yFiles' layer constraint factory. The grid layout of this stand-in has no layers,
- * so constraints are accepted and have no effect.
+ * Stand-in for yFiles' layer constraint factory. The layout of this stand-in takes no
+ * constraints, so they are accepted and have no effect.
  */
 public class LayerConstraintFactory {
     public void addPlaceNodeAtBottomConstraint(Node node) {

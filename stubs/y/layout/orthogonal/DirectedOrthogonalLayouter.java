@@ -58,8 +58,9 @@ public class DirectedOrthogonalLayouter implements Layouter {
             double width = 0;
             for (Map.Entry<Node, Integer> entry : rows.entrySet()) {
                 if (entry.getValue() == row) {
-                    realizers.add(graph.getRealizer(entry.getKey()));
-                    width += graph.getRealizer(entry.getKey()).getWidth() + 2 * grid;
+                    NodeRealizer realizer = graph.getRealizer(entry.getKey());
+                    realizers.add(realizer);
+                    width += realizer.getWidth() + 2 * grid;
                 }
             }
             // Each row is centred under the one above it.

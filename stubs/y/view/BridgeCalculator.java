@@ -1,12 +1,9 @@
 package y.view;
 
 /**
- * Stand-in for yFiles' bridge calculator: the crossing mode is kept, and no bridges are drawn.
+ * Stand-in for yFiles' bridge calculator: no bridges are drawn, so the crossing mode is not used.
  */
 public class BridgeCalculator {
-    private short crossingMode;
-
     public void setCrossingMode(short crossingMode) {
-        this.crossingMode = crossingMode;
     }
 }

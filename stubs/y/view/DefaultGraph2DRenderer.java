@@ -7,14 +7,11 @@ import y.base.EdgeCursor;
 import y.base.NodeCursor;
 
 /**
- * Stand-in for yFiles' graph renderer: paints the edges, then the nodes over them. The bridge
- * calculator is kept, but lines simply cross.
+ * Stand-in for yFiles' graph renderer: paints the edges, then the nodes over them. Lines simply
+ * cross, so the bridge calculator is not used.
  */
 public class DefaultGraph2DRenderer {
-    private BridgeCalculator bridgeCalculator;
-
     public void setBridgeCalculator(BridgeCalculator bridgeCalculator) {
-        this.bridgeCalculator = bridgeCalculator;
     }
 
     public void paint(Graphics2D g, Graph2D graph) {

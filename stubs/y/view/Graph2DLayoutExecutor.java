@@ -4,7 +4,7 @@ import y.layout.Layouter;
 
 /**
  * Stand-in for yFiles' layout executor: lays the view's graph out and repaints it. It does not
- * animate; the morpher's settings are kept.
+ * animate, so the morpher's settings are not used.
  */
 public class Graph2DLayoutExecutor {
     private final LayoutMorpher layoutMorpher = new LayoutMorpher();
@@ -21,15 +21,10 @@ public class Graph2DLayoutExecutor {
      * How a layout change would be animated.
      */
     public static class LayoutMorpher {
-        private boolean smoothViewTransform;
-        private boolean easedExecution;
-
         public void setSmoothViewTransform(boolean smoothViewTransform) {
-            this.smoothViewTransform = smoothViewTransform;
         }
 
         public void setEasedExecution(boolean easedExecution) {
-            this.easedExecution = easedExecution;
         }
     }
 }

@@ -161,9 +161,11 @@ public class Model
     {
         this.vertexGroups = new ArrayList<Collection<ContentVertex>>();
         List<ContentVertex> visibleVertices = getVisibleVertices();
-        // With no visible vertex, get(0) throws IndexOutOfBoundsException rather than returning an
-        // empty list.
-        makeVertexGroup(visibleVertices.get(0));
+        // With no visible vertex, the list of groups stays empty.
+        if (!visibleVertices.isEmpty())
+        {
+            makeVertexGroup(visibleVertices.get(0));
+        }
         return vertexGroups;
     }
     /**
@@ -314,19 +316,19 @@ public class Model
                     vTo = findVerrtexByType(type);
                     if (vTo != null)
                     {
-                        // When an association already exists, the reverse association is looked
-                        // for. If the other class has already linked back, that edge is marked
-                        // bidirectional; no second edge is added in this direction.
+                        // When no association exists in this direction, the reverse association is
+                        // looked for. If the other class has already linked back, that edge is
+                        // marked bidirectional; no second edge is added in this direction.
                         e = findEdge(edges, cv, vTo, Relation.ASSOCIATION);
                         if (e == null)
-                        {
-                            edges.add(new Edge(cv, vTo, Relation.ASSOCIATION));
-                        } else
                         {
                             Edge e2 = findEdge(edges, vTo, cv, Relation.ASSOCIATION);
                             if (e2 != null)
                             {
                                 e2.setBiDirectional();
+                            } else
+                            {
+                                edges.add(new Edge(cv, vTo, Relation.ASSOCIATION));
                             }
                         }
                     }
@@ -346,11 +348,13 @@ public class Model
                         {
                             e = findEdge(edges, cv, vTo, Relation.DEPENDENCY);
                             Edge a = findEdge(edges, cv, vTo, Relation.ASSOCIATION);
+                            Edge b = findEdge(edges, vTo, cv, Relation.ASSOCIATION);
                             // A dependency is only added when no association already joins the
-                            // pair in this direction, and never from a class to itself.
+                            // pair in this direction, either from this class or as the other
+                            // class's bidirectional one, and never from a class to itself.
                             // Associations from this class are all built before its methods are
                             // scanned, so the check sees them.
-                            if (a == null && e == null && !cv.equals(vTo))
+                            if (a == null && (b == null || !b.isBiDirectional()) && e == null && !cv.equals(vTo))
                             {
                                 edges.add(new Edge(cv, vTo, Relation.DEPENDENCY));
                             }

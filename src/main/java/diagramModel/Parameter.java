@@ -60,9 +60,12 @@ public class Parameter {
      * @return UML compatible string representation of parameter
      */
     public String toUMLString() {
-        // A null name is appended as the text "null", giving for example "null: int".
-        return (new StringBuilder()).append(parameterName).append(": ").append(
-                parameterType.getSimpleName()).toString();
+        // Without a name only the type is given, for example "int".
+        StringBuilder sb = new StringBuilder();
+        if (parameterName != null) {
+            sb.append(parameterName).append(": ");
+        }
+        return sb.append(parameterType.getSimpleName()).toString();
     }
 
     @Override

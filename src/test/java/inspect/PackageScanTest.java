@@ -2,13 +2,19 @@ package inspect;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import adapter.InspectableSlickWorld;
 
+import diagramModel.Edge;
 import diagramModel.Model;
+import diagramModel.Relation;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import sk.torvevel.oop.aliens.actor.AbstractActor;
@@ -24,18 +30,31 @@ import sk.torvevel.oop.framework.Actor;
 import sk.torvevel.oop.framework.Backpack;
 
 /**
- * A world made without a package to inspect: the inspector scans every top-level class.
+ * A world made without a package to inspect: the inspector scans every top-level class, the
+ * test classes among them.
  */
 class PackageScanTest {
 
-    @Test
-    void withoutAPackageEveryTopLevelClassIsScanned() throws Exception {
+    @BeforeAll
+    static void startWorld() throws Exception {
         System.setProperty("org.lwjgl.opengl.Display.allowSoftwareOpenGL", "true");
         InspectableSlickWorld world = new InspectableSlickWorld("Alien Breed", 800, 600);
         assertNull(world.getPackageToInspect());
         InspectorFixture.waitFor(() -> Model.getInstance().isReady());
+    }
+
+    @Test
+    void withoutAPackageEveryTopLevelClassIsScanned() {
         assertEquals(Set.of(AbstractActor.class, Player.class, Alien.class, Bullet.class, DyingPlayer.class,
                 LargeExplosion.class, SmallExplosion.class, LargeBackpack.class, Actor.class, Backpack.class,
-                AbstractItem.class), Set.copyOf(Model.getInstance().getAllDiagramClasses()));
+                AbstractItem.class, Paired.class, Partner.class), Set.copyOf(Model.getInstance().getAllDiagramClasses()));
+    }
+
+    @Test
+    void classesHoldingEachOtherShareOneBidirectionalAssociation() {
+        List<Edge> associations = new ArrayList<Edge>(Model.findEdgesBySource(Model.findVerrtexByType(Paired.class), Relation.ASSOCIATION));
+        associations.addAll(Model.findEdgesBySource(Model.findVerrtexByType(Partner.class), Relation.ASSOCIATION));
+        assertEquals(1, associations.size());
+        assertTrue(associations.get(0).isBiDirectional());
     }
 }

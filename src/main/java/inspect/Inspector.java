@@ -297,23 +297,31 @@ public class Inspector extends JPanel implements GameListener {
      * concurrently with GUI refresh
      */
     private void updateModel() {
-        // The rebuild runs on a SwingWorker background thread. The model field is assigned there,
-        // not on the event thread.
+        // The model is built on a SwingWorker background thread. The model field, the graph and
+        // the views are changed in done, on the event thread.
         SwingWorker worker = new SwingWorker() {
 
             @Override
             protected Object doInBackground() throws Exception {
-                // The selection and every graph element are cleared before the model is rebuilt,
-                // so no node from the previous model remains.
-                deselectVertex();
-                removeAllGraphElements();
-                model = Model.getInstance();
-                model.constructModel(game);
-                makeGraphFromModel();
-                performLayout();
-                yview.fitContent();
-                ygraph.updateViews();
-                return model;
+                Model.getInstance().constructModel(game);
+                return Model.getInstance();
+            }
+
+            @Override
+            protected void done() {
+                try {
+                    // The selection and every graph element are cleared before the new model is
+                    // drawn, so no node from the previous model remains.
+                    deselectVertex();
+                    removeAllGraphElements();
+                    model = (Model) get();
+                    makeGraphFromModel();
+                    performLayout();
+                    yview.fitContent();
+                    ygraph.updateViews();
+                } catch (Exception exception) {
+                    Logger.getLogger(Inspector.class.getName()).log(Level.SEVERE, null, exception);
+                }
             }
         };
         worker.execute();
@@ -351,11 +359,11 @@ public class Inspector extends JPanel implements GameListener {
         if (vertex != null) {
             objectStagePanel.selectObjectVertex(vertex);
             // Once an object is found, the view returns to the main panel and every panel stacked
-            // above it is dropped.
+            // above it is dropped and removed from the container.
             if (panelsStack.size() > 1) {
                 animatingCardLayout.show(Inspector.this, panelsStack.get(0).getName());
                 while (panelsStack.size() > 1) {
-                    panelsStack.pop();
+                    remove(panelsStack.pop());
                 }
             }
         }
@@ -368,12 +376,12 @@ public class Inspector extends JPanel implements GameListener {
         ygraph.updateViews();
         objectStagePanel.showObjectVertices(null, null);
         // The main card is shown only when other panels are on top. The loop then drops them so
-        // the stack holds just the main panel.
+        // the stack and the container hold just the main panel.
         if (panelsStack.size() > 1) {
             animatingCardLayout.show(Inspector.this, panelsStack.get(0).getName());
         }
         while (panelsStack.size() > 1) {
-            panelsStack.pop();
+            remove(panelsStack.pop());
         }
         game.highlightClass(null);
     }
@@ -482,8 +490,8 @@ public class Inspector extends JPanel implements GameListener {
         if (edge.getVertexFrom().isVisible() || edge.getVertexTo().isVisible()) {
             if (edge.getVertexFrom().isVisible() && edge.getVertexTo().isVisible()) {
                 edge.setGraphObject(ygraph.createEdge((Node)edge.getVertexFrom().getGraphObject(), (Node)edge.getVertexTo().getGraphObject()));
+                ygraph.setRealizer((y.base.Edge)edge.getGraphObject(), new EdgeRealizer(edge));
             }
-            ygraph.setRealizer((y.base.Edge)edge.getGraphObject(), new EdgeRealizer(edge));
         }
     }
 

@@ -194,6 +194,16 @@ class ObjectJobsTest {
     }
 
     @Test
+    void inspectPanelsLeaveTheInspectorWhenTheSelectionIsClearedOrComesFromTheGame() throws Exception {
+        inspectPlayer();
+        inspector.selectionChanged(null);
+        assertEquals(1, inspector.getComponentCount());
+        inspectPlayer();
+        inspector.selectionChanged(player());
+        assertEquals(1, inspector.getComponentCount());
+    }
+
+    @Test
     void staticMembersAreOfferedForClassesThatHaveThem() throws Exception {
         click(diagram, Model.findVerrtexByType(LargeBackpack.class), MouseEvent.BUTTON3, 1);
         assertNull(menuItem("Inspect static members"));
@@ -212,6 +222,14 @@ class ObjectJobsTest {
         inspector.stateUpdated();
         JButton set = button(name, "SetAttributeValueAction");
         waitFor(set::isEnabled);
+        onEdt(() -> set.doClick());
+        assertEquals("Bob", player().getName());
+
+        inspector.stateUpdated();
+        type(findAll(name, JTextField.class).get(0), "Alice");
+        onEdt(() -> set.doClick());
+        inspector.stateUpdated();
+        type(findAll(name, JTextField.class).get(0), "Bob");
         onEdt(() -> set.doClick());
         assertEquals("Bob", player().getName());
     }
@@ -252,6 +270,12 @@ class ObjectJobsTest {
         onEdt(() -> run.doClick());
         assertEquals(42, player().getEnergy());
 
+        OperationJPanel setPosition = operation(panel, "setPosition");
+        List<JTextField> position = findAll(setPosition, JTextField.class);
+        type(position.get(0), "abc");
+        type(position.get(1), "5");
+        assertFalse(button(setPosition, "InvokeAction").isEnabled());
+
         javax.swing.SwingUtilities.invokeLater(button(operation(panel, "getEnergy"), "InvokeAction")::doClick);
         waitFor(() -> showing(ReturnDialog.class) != null);
         ReturnDialog dialog = showing(ReturnDialog.class);
@@ -288,16 +312,13 @@ class ObjectJobsTest {
         waitFor(() -> showing(ParametersDialog.class) != null && showing(ParametersDialog.class) != dialog);
         ParametersDialog second = showing(ParametersDialog.class);
         List<JTextField> fields = findAll(second, JTextField.class);
-        type(fields.get(0), "1");
+        JButton confirm = findAll(second, JButton.class).stream().filter(button -> !(button instanceof JXButton)).findFirst().get();
+        type(fields.get(0), "abc");
         type(fields.get(1), "2");
         type(fields.get(2), "90");
-        onEdt(() -> {
-            for (JButton button : findAll(second, JButton.class)) {
-                if (!(button instanceof JXButton)) {
-                    button.doClick();
-                }
-            }
-        });
+        assertFalse(confirm.isEnabled());
+        type(fields.get(0), "1");
+        onEdt(() -> confirm.doClick());
         waitFor(() -> worldField("newActor") instanceof Bullet);
     }
 

@@ -49,8 +49,8 @@ import static inspect.gui.SwingUtils.validatePrimitiveInput;
  * of attribute and its name. Supported are strings, primitives, enums and
  * objects.
  * <p/>
- * The validation of the entered value takes place in background to avoid GUI
- * freezing.
+ * The entered value is validated when a worker started by the edit is done, on
+ * the event thread.
  */
 public class AttributeJPanel extends JPanel {
 
@@ -115,13 +115,17 @@ public class AttributeJPanel extends JPanel {
                     // Private attributes are read-only, so no validation runs for them and the set
                     // button stays unused.
                     if (!attribute.isPrivate()) {
-                        // Validation runs off the event thread on every edit; each keystroke
-                        // starts its own worker and results may arrive in any order.
+                        // Each keystroke starts its own worker, whose done step validates the
+                        // current text on the event thread, so the last one matches the text.
                         SwingWorker validator = new SwingWorker() {
                             @Override
                             protected Object doInBackground() throws Exception {
-                                validateInput();
                                 return null;
+                            }
+
+                            @Override
+                            protected void done() {
+                                validateInput();
                             }
                         };
                         validator.execute();
@@ -134,8 +138,12 @@ public class AttributeJPanel extends JPanel {
                         SwingWorker validator = new SwingWorker() {
                             @Override
                             protected Object doInBackground() throws Exception {
-                                validateInput();
                                 return null;
+                            }
+
+                            @Override
+                            protected void done() {
+                                validateInput();
                             }
                         };
                         validator.execute();
@@ -148,8 +156,12 @@ public class AttributeJPanel extends JPanel {
                         SwingWorker validator = new SwingWorker() {
                             @Override
                             protected Object doInBackground() throws Exception {
-                                validateInput();
                                 return null;
+                            }
+
+                            @Override
+                            protected void done() {
+                                validateInput();
                             }
                         };
                         validator.execute();
@@ -369,9 +381,8 @@ public class AttributeJPanel extends JPanel {
     private void updatePrimitiveType(Object newValue) {
         JTextField jTextField = (JTextField) attrValue;
         boolean update = false;
-        // With no cached value the text is always refreshed; otherwise only booleans, numbers and
-        // characters are compared, so other types such as strings never refresh once a value is
-        // cached.
+        // With no cached value the text is always refreshed; otherwise the new value is compared
+        // with the cached one.
         if (attribute.getValue() != null) {
             if (newValue instanceof Boolean) {
                 update = ((Boolean) newValue).booleanValue() != ((Boolean) attribute.getValue()).booleanValue();
@@ -381,6 +392,8 @@ public class AttributeJPanel extends JPanel {
                 update = !newValue.equals(attribute.getValue());
             } else if (newValue instanceof Character) {
                 update = ((Character) newValue).charValue() != ((Character) attribute.getValue()).charValue();
+            } else {
+                update = !attribute.getValue().equals(newValue);
             }
         } else {
             update = true;

@@ -259,8 +259,10 @@ public class ObjectStagePanel extends JPanel {
 	 * null, wenn keines gefunden wird.
 	 */
 	private ObjectVertex findNewVertex(final ObjectVertex oldVertex) {
-		// objectVertices is non-null here, because a null set leaves no previous selection (see
-		// setNewSelectedObject).
+		// A null set holds no object, so the selection is cleared.
+		if (this.objectVertices == null) {
+			return null;
+		}
 		for (final ObjectVertex ov : this.objectVertices) {
 			if (ov.equals(oldVertex)) {
 				return ov;

@@ -129,6 +129,13 @@ public class ParameterJPanel extends JPanel {
         }
     }
 
+    /**
+     * A text field is valid while its warning icon is hidden; a combo box always is.
+     */
+    boolean isInputValid() {
+        return wrongInput == null || !wrongInput.isVisible();
+    }
+
     Object getValue() {
         if (paramValue instanceof JTextField) {
             try {

@@ -190,6 +190,12 @@ public class ParametersDialog extends JDialog implements OperationPanel {
 
 	@Override
 	public void enableInvoke() {
+		// One valid input does not enable the confirm action while another is still invalid.
+		for (ParameterJPanel panel : parameterPanels) {
+			if (!panel.isInputValid()) {
+				return;
+			}
+		}
 		confirmAction.setEnabled(true);
 	}
 

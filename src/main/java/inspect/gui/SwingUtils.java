@@ -145,8 +145,8 @@ public class SwingUtils {
 		ActionListener escListener = new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				// Escape only hides the dialog without disposing it, unlike fadeOut.
-				dialog.setVisible(false);
+				// Escape hides and disposes the dialog, as fadeOut does.
+				fadeOut(dialog);
 			}
 		};
 
@@ -297,9 +297,15 @@ public class SwingUtils {
 			IllegalArgumentException, InvocationTargetException {
 		// ak je dany atribut primitivny, ziska sa jeho objektovy ekvivalent
 		Class wrappedType = type.isPrimitive() ? PRIMITIVES_TO_WRAPPERS.get(type) : type;
+		// Character has no String constructor: a char is given as exactly one character.
+		if (wrappedType.equals(Character.class)) {
+			if (input.length() != 1) {
+				throw new IllegalArgumentException(input);
+			}
+			return input.charAt(0);
+		}
 		// Needs a public constructor taking one String, as the numeric wrappers, Boolean and
-		// String have; Character has none, so char input always fails here. A format error arrives
-		// wrapped in InvocationTargetException.
+		// String have. A format error arrives wrapped in InvocationTargetException.
 		return wrappedType.getConstructor(new Class[] { String.class }).newInstance(new Object[] { input });
 	}
 }

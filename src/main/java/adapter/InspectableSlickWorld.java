@@ -109,8 +109,9 @@ public class InspectableSlickWorld extends SlickWorld implements InspectableAppl
 
     @Override
     public void setMap(final String resource) {
-        // The backpacks are collected only after the map has loaded its actors. Each call appends
-        // again, so loading a second map leaves the earlier backpacks in the list.
+        // A map replaces the objects of the previous one, as it replaces its actors. The backpacks
+        // are collected only after the map has loaded its actors.
+        notActorObjects.clear();
         super.setMap(resource);
         for (final Actor a : actors) {
             if (a instanceof Player) {
@@ -365,7 +366,15 @@ public class InspectableSlickWorld extends SlickWorld implements InspectableAppl
             if (file.exists()) {
                 // Restores actors saved by Save and Exit from out.bin. When that file is absent,
                 // the actors come from super.loadActors instead.
-                final ObjectInputStream decoder = new ObjectInputStream(new BufferedInputStream(new FileInputStream(file)));
+                final FileInputStream input = new FileInputStream(file);
+                final ObjectInputStream decoder;
+                try {
+                    decoder = new ObjectInputStream(new BufferedInputStream(input));
+                } catch (IOException e) {
+                    // A file without a valid header is closed before the map's actors are loaded.
+                    input.close();
+                    throw e;
+                }
 
                    while (true) {
                        Actor a = null;

@@ -294,6 +294,7 @@ class ObjectJobsTest {
         assertEquals(500 - alien.getWidth() - (InspectorFixture.WIDTH - 32) / 2 + player().getX(), alien.getX());
 
         int backpacks = world.getObjectsOfType(LargeBackpack.class).size();
+        assertEquals(1, backpacks, "each load lists only its own player's backpack");
         newObject(LargeBackpack.class, "new LargeBackpack ()");
         waitFor(() -> world.getObjectsOfType(LargeBackpack.class).size() == backpacks + 1);
     }

@@ -200,7 +200,13 @@ public class SlickWorld extends BasicGame implements World {
         // An index loop that rereads size, not an iterator, so act() may add or remove actors
         // without ConcurrentModificationException. Actors added this frame also act in this frame.
         for (int i = 0; i < actors.size(); i++) {
-            actors.get(i).act();
+            Actor actor = actors.get(i);
+            actor.act();
+            // When the actor removed itself (or one before it), the next actor has moved to this
+            // index and acts next.
+            if (i >= actors.size() || actors.get(i) != actor) {
+                i--;
+            }
         }
     }
 

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import adapter.InspectableSlickWorld;
 
+import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
@@ -138,6 +139,23 @@ class GameTest {
     }
 
     @Test
+    void bulletOnAWallHitsNoEnemyAndTheActorAfterItStillActs() {
+        removeAliens();
+        Bullet atWall = new Bullet(8, 120, 90);
+        Bullet next = new Bullet(200, 200, 90);
+        Alien alien = new Alien();
+        alien.setPosition(16, 128);
+        world.addActor(atWall);
+        world.addActor(next);
+        world.addActor(alien);
+        frames(1);
+        assertFalse(actors(Bullet.class).contains(atWall));
+        assertEquals(100, alien.getEnergy());
+        assertEquals(1, actors(SmallExplosion.class).size());
+        assertEquals(211, next.getX());
+    }
+
+    @Test
     void bulletAtAnOddAngleDoesNotMove() {
         Bullet bullet = new Bullet(200, 200, 45);
         world.addActor(bullet);
@@ -162,6 +180,20 @@ class GameTest {
         Thread.sleep(250);
         frames(1);
         assertTrue(actors(LargeExplosion.class).isEmpty());
+    }
+
+    @Test
+    void alienDrawsANewStepCountOnceADrawOfZeroStepsIsUsedUp() throws Exception {
+        removeAliens();
+        Alien alien = new Alien();
+        alien.setPosition(300, 300);
+        world.addActor(alien);
+        Field steps = Alien.class.getDeclaredField("generatedSteps");
+        steps.setAccessible(true);
+        // A draw of 0 steps leaves -1 after the step taken with it.
+        steps.setInt(alien, -1);
+        frames(1);
+        assertTrue(steps.getInt(alien) >= -1);
     }
 
     @Test

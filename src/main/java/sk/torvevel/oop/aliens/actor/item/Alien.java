@@ -46,8 +46,9 @@ public class Alien extends AbstractActor implements Enemy {
             getWorld().addActor( new LargeExplosion( getX(), getY() ) );
         }
         else {
-            // generatedSteps starts at 0, so the first act always picks a heading.
-            if ( generatedSteps == 0 ) generateMovement();
+            // generatedSteps starts at 0, so the first act always picks a heading; a draw of 0
+            // steps leaves it below 0 after one step, and a new heading is picked then.
+            if ( generatedSteps <= 0 ) generateMovement();
             int xPosOld = getX();
             int yPosOld = getY();
 

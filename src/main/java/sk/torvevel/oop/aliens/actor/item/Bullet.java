@@ -42,7 +42,11 @@ public class Bullet extends AbstractActor {
         int yOffset = yDir * SPEED;
         setPosition( getX() + xOffset, getY() + yOffset );
 
-        if( getWorld().intersectWithWall( this ) ) explode();
+        // A bullet that explodes on a wall hits no enemy in the same act.
+        if( getWorld().intersectWithWall( this ) ) {
+            explode();
+            return;
+        }
 
         //zasah alena
         for ( Actor actor : getWorld() ) {

@@ -21,7 +21,7 @@ public abstract class ContentVertex extends Vertex implements Serializable, HasM
 	private final Class type;
 	private final List<Modifier> modifiers;
 	private final JavaClass javaType;
-	private boolean higlighted = false;
+	private boolean highlighted = false;
 
 	public ContentVertex(Class type) {
 		this(type, (JavaClass) null);
@@ -123,12 +123,12 @@ public abstract class ContentVertex extends Vertex implements Serializable, HasM
 				&& Model.getInstance().isAnnotatedWith(this, Inspectable.class);
 	}
 
-	public boolean isHiglighted() {
-		return higlighted;
+	public boolean isHighlighted() {
+		return highlighted;
 	}
 
-	public void setHiglighted(boolean higlighted) {
-		this.higlighted = higlighted;
+	public void setHighlighted(boolean highlighted) {
+		this.highlighted = highlighted;
 	}
 
 	@Override

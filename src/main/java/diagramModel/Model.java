@@ -99,7 +99,7 @@ public class Model
         // The source tree is read relative to the working directory, so a vertex built for a class
         // with no source there gets whatever getClassByName returns for a name it has not parsed.
         builder.addSourceTree(new File(SOURCE_CODES_LOCATION));
-        // Vertices must be built before edges, because constructEdges and findVerrtexByType read
+        // Vertices must be built before edges, because constructEdges and findVertexByType read
         // the static vertices list.
         constructModel();
     }
@@ -289,7 +289,7 @@ public class Model
         for (ContentVertex cv : vertices)
         {
             //generalization
-            ContentVertex vTo = findVerrtexByType(cv.getType().getSuperclass());
+            ContentVertex vTo = findVertexByType(cv.getType().getSuperclass());
             if (vTo != null)
             {
                 edges.add(new Edge(cv, vTo, Relation.GENERALIZATION));
@@ -298,7 +298,7 @@ public class Model
             //implementace
             for (Class type : cv.getType().getInterfaces())
             {
-                vTo = findVerrtexByType(type);
+                vTo = findVertexByType(type);
                 if (vTo != null)
                 {
                     edges.add(new Edge(cv, vTo, Relation.REALIZATION));
@@ -313,7 +313,7 @@ public class Model
                 List<Class> classes = resolveType(f.getGenericType());
                 for (Class type : classes)
                 {
-                    vTo = findVerrtexByType(type);
+                    vTo = findVertexByType(type);
                     if (vTo != null)
                     {
                         // When no association exists in this direction, the reverse association is
@@ -343,7 +343,7 @@ public class Model
                     List<Class> classes = resolveType(t);
                     for (Class type : classes)
                     {
-                        vTo = findVerrtexByType(type);
+                        vTo = findVertexByType(type);
                         if (vTo != null)
                         {
                             e = findEdge(edges, cv, vTo, Relation.DEPENDENCY);
@@ -521,7 +521,7 @@ public class Model
      * @param type
      * @return
      */
-    public static ContentVertex findVerrtexByType(Class type)
+    public static ContentVertex findVertexByType(Class type)
     {
         if (type != null)
         {
@@ -779,7 +779,7 @@ public class Model
      */
     public Collection<ObjectVertex> getObjectVertices(Class objectClass)
     {
-        return getObjectVertices(findVerrtexByType(objectClass));
+        return getObjectVertices(findVertexByType(objectClass));
     }
     /**
      * Methos that returns true if the type of the argument vertex is annotated with the

@@ -181,7 +181,7 @@ public class Inspector extends JPanel implements GameListener {
                 Iterator searchResults = model.getVertices().iterator();
                 while (searchResults.hasNext()) {
                     ContentVertex contentVertex = (ContentVertex) searchResults.next();
-                    contentVertex.setHiglighted(false);
+                    contentVertex.setHighlighted(false);
                 }
                 ArrayList<ContentVertex> matchingVertices = new ArrayList();
                 if (!e.getActionCommand().isEmpty()) {
@@ -190,7 +190,7 @@ public class Inspector extends JPanel implements GameListener {
                         ContentVertex vertex = (ContentVertex) vertexIterator.next();
                         // The match is a case-insensitive substring test against the simple name.
                         if (vertex.getSimpleName().toUpperCase().contains(e.getActionCommand().toUpperCase())) {
-                            vertex.setHiglighted(true);
+                            vertex.setHighlighted(true);
                             matchingVertices.add(vertex);
                         }
                     }
@@ -199,7 +199,7 @@ public class Inspector extends JPanel implements GameListener {
                 // A vertex is selected and focused only when exactly one vertex matches. With zero
                 // or several matches, the vertices are only highlighted.
                 if (matchingVertices.size() == 1) {
-                    selelectVertex(matchingVertices.get(0));
+                    selectVertex(matchingVertices.get(0));
                 }
             }
         });
@@ -225,7 +225,7 @@ public class Inspector extends JPanel implements GameListener {
         Graph2DView view = new Graph2DView();
         view.getCanvasComponent().addMouseWheelListener(new Graph2DViewMouseWheelZoomListener());
         MyNavigationMode navigationMode = new MyNavigationMode();
-        navigationMode.setPopupMode(new ClassDIagramPopupMode());
+        navigationMode.setPopupMode(new ClassDiagramPopupMode());
         view.addViewMode(navigationMode);
         TooltipMode tooltipMode = new TooltipMode() {
 
@@ -333,7 +333,7 @@ public class Inspector extends JPanel implements GameListener {
      *
      * @param vertex
      */
-    private void selelectVertex(ContentVertex vertex) {
+    private void selectVertex(ContentVertex vertex) {
         ContentVertex.selectVertex(vertex);
 
         // The current zoom is passed on, so selecting a vertex only pans the view to it.
@@ -343,12 +343,12 @@ public class Inspector extends JPanel implements GameListener {
         game.highlightClass(vertex.getType());
     }
 
-    private void selelectVertex(Class focusedClass) {
-        selelectVertex(Model.findVerrtexByType(focusedClass));
+    private void selectVertex(Class focusedClass) {
+        selectVertex(Model.findVertexByType(focusedClass));
     }
 
     private void selectObjectVertex(Object object) {
-        selelectVertex(object.getClass());
+        selectVertex(object.getClass());
         ObjectVertex vertex = null;
         // Matching uses equals, not identity. If several object vertices match, the last one wins.
         for (ObjectVertex ov : objectStagePanel.getObjectVertices()) {
@@ -755,7 +755,7 @@ public class Inspector extends JPanel implements GameListener {
             ContentVertex vertex = (ContentVertex) iterator.next();
             vertex.setVisible(true);
             // Showing the whole diagram also clears search highlights.
-            vertex.setHiglighted(false);
+            vertex.setHighlighted(false);
         }
         makeGraphFromModel();
         Graph2DLayoutExecutor layoutExecutor = new Graph2DLayoutExecutor();
@@ -800,7 +800,7 @@ public class Inspector extends JPanel implements GameListener {
         // that arrives before then, clears the selection.
         if (selectedObject != null && model != null && model.isReady()) {
             if (selectedObject instanceof Class) {
-                selelectVertex((Class) selectedObject);
+                selectVertex((Class) selectedObject);
             } else {
                 selectObjectVertex(selectedObject);
             }
@@ -913,7 +913,7 @@ public class Inspector extends JPanel implements GameListener {
         }
     }
 
-    class ClassDIagramPopupMode extends PopupMode {
+    class ClassDiagramPopupMode extends PopupMode {
 
         @Override
         public JPopupMenu getPaperPopup(double x, double y) {
@@ -972,7 +972,7 @@ public class Inspector extends JPanel implements GameListener {
                 // handling.
                 if (SwingUtilities.isLeftMouseButton(e)) {
                     if (element instanceof ContentVertex) {
-                        selelectVertex((ContentVertex) element);
+                        selectVertex((ContentVertex) element);
                     }
                     getGraph2D().updateViews();
                     return;

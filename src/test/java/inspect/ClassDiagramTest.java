@@ -70,7 +70,7 @@ class ClassDiagramTest {
     }
 
     private static ContentVertex vertex(Class<?> type) {
-        return Model.findVerrtexByType(type);
+        return Model.findVertexByType(type);
     }
 
     private static Set<Class<?>> shownClasses() {
@@ -160,15 +160,15 @@ class ClassDiagramTest {
     @Test
     void searchHighlightsMatchesAndSelectsTheOnlyOne() throws Exception {
         search("EXPLOSION");
-        assertTrue(vertex(LargeExplosion.class).isHiglighted());
-        assertTrue(vertex(SmallExplosion.class).isHiglighted());
-        assertFalse(vertex(Player.class).isHiglighted());
+        assertTrue(vertex(LargeExplosion.class).isHighlighted());
+        assertTrue(vertex(SmallExplosion.class).isHighlighted());
+        assertFalse(vertex(Player.class).isHighlighted());
         assertNull(ContentVertex.getSelectedVertex());
         search("alien");
-        assertFalse(vertex(LargeExplosion.class).isHiglighted());
+        assertFalse(vertex(LargeExplosion.class).isHighlighted());
         assertSame(vertex(Alien.class), ContentVertex.getSelectedVertex());
         search("");
-        assertFalse(vertex(Alien.class).isHiglighted());
+        assertFalse(vertex(Alien.class).isHighlighted());
     }
 
     @Test

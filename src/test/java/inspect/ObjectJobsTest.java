@@ -161,7 +161,7 @@ class ObjectJobsTest {
      * Chooses New object with the constructor from a right click on the class.
      */
     private static void newObject(Class<?> type, String constructor) throws Exception {
-        click(diagram, Model.findVerrtexByType(type), MouseEvent.BUTTON3, 1);
+        click(diagram, Model.findVertexByType(type), MouseEvent.BUTTON3, 1);
         choose(constructor);
     }
 
@@ -205,9 +205,9 @@ class ObjectJobsTest {
 
     @Test
     void staticMembersAreOfferedForClassesThatHaveThem() throws Exception {
-        click(diagram, Model.findVerrtexByType(LargeBackpack.class), MouseEvent.BUTTON3, 1);
+        click(diagram, Model.findVertexByType(LargeBackpack.class), MouseEvent.BUTTON3, 1);
         assertNull(menuItem("Inspect static members"));
-        click(diagram, Model.findVerrtexByType(Alien.class), MouseEvent.BUTTON3, 1);
+        click(diagram, Model.findVertexByType(Alien.class), MouseEvent.BUTTON3, 1);
         choose("Inspect static members");
         waitFor(() -> showing(ObjectInspectPanel.class) != null);
         assertEquals(Set.of("STEP", "ENERGY", "ENERGY_DRAIN"), attributeNames(showing(ObjectInspectPanel.class)));

@@ -52,8 +52,8 @@ class PackageScanTest {
 
     @Test
     void classesHoldingEachOtherShareOneBidirectionalAssociation() {
-        List<Edge> associations = new ArrayList<Edge>(Model.findEdgesBySource(Model.findVerrtexByType(Paired.class), Relation.ASSOCIATION));
-        associations.addAll(Model.findEdgesBySource(Model.findVerrtexByType(Partner.class), Relation.ASSOCIATION));
+        List<Edge> associations = new ArrayList<Edge>(Model.findEdgesBySource(Model.findVertexByType(Paired.class), Relation.ASSOCIATION));
+        associations.addAll(Model.findEdgesBySource(Model.findVertexByType(Partner.class), Relation.ASSOCIATION));
         assertEquals(1, associations.size());
         assertTrue(associations.get(0).isBiDirectional());
     }

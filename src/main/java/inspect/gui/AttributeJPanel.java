@@ -319,7 +319,7 @@ public class AttributeJPanel extends JPanel {
             setBackground(HIGHLIGHTED);
             setBorder(new LineBorder(Color.red, 1));
             // A highlighted row also expands its enclosing list so it can be seen.
-            openParrent();
+            openParent();
         } else {
             setBackground(backColor);
             setBorder(BorderFactory.createEmptyBorder());
@@ -339,7 +339,7 @@ public class AttributeJPanel extends JPanel {
     /**
      * Opens all "parents" so it is viewable.
      */
-    private void openParrent() {
+    private void openParent() {
         parent.setCollapsed(false);
     }
 

@@ -107,7 +107,7 @@ public class AttributesJPanel extends JPanel {
             attrPanel.setCollapsed(false);
             // Inherited panels are added only from the top level, and addInheritedAttributes then
             // walks the whole superclass chain itself, so nested panels never add their own.
-            ContentVertex newSuperVertex = Model.getSuperClassVertex(Model.findVerrtexByType(vertex.getType()));
+            ContentVertex newSuperVertex = Model.getSuperClassVertex(Model.findVertexByType(vertex.getType()));
             if (newSuperVertex != null && newSuperVertex instanceof ClassVertex) {
                 addInheritedAttributes((ClassVertex) newSuperVertex);
             }

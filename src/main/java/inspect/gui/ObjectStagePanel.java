@@ -175,9 +175,9 @@ public class ObjectStagePanel extends JPanel {
 		implementationsMap.put(GenericNodeRealizer.Painter.class, painter);
 		factory.addConfiguration(OBJECT_VERTEX_REALIZER_CONFIGURATION, implementationsMap);
 
-		final MyViewMode navidationMode = new MyViewMode();
-		navidationMode.setPopupMode(new ObjectStagePopupMode());
-		this.yview.addViewMode(navidationMode);
+		final MyViewMode navigationMode = new MyViewMode();
+		navigationMode.setPopupMode(new ObjectStagePopupMode());
+		this.yview.addViewMode(navigationMode);
 		this.setLayout(new VerticalLayout(0));
 		this.objectStage = new JXCollapsiblePane();
 		this.objectStage.setLayout(new BorderLayout());

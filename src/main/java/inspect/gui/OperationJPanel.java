@@ -184,7 +184,7 @@ public class OperationJPanel extends JPanel implements OperationPanel {
         if (highlighted) {
             setBackground(SwingUtils.HIGHLIGHTED);
             setBorder(new LineBorder(Color.red, 1));
-            openParrent();
+            openParent();
         } else {
             setBackground(backgroundColor);
             setBorder(BorderFactory.createEmptyBorder());
@@ -195,7 +195,7 @@ public class OperationJPanel extends JPanel implements OperationPanel {
         return operation;
     }
 
-    private void openParrent() {
+    private void openParent() {
         parent.setCollapsed(false);
     }
 

@@ -32,7 +32,7 @@ public class OperationsJPanel extends JPanel {
     private final ClassVertex superVertex;
     private final boolean topLevel;
     private Collection<OperationJPanel> operationPanels;
-    private Collection<OperationsJPanel> inheritedsOperationPanels;
+    private Collection<OperationsJPanel> inheritedOperationsPanels;
     private JXCollapsiblePane opPanel;
 
     public OperationsJPanel(ClassVertex vertex, ClassVertex superVertex, boolean topLevel) {
@@ -61,7 +61,7 @@ public class OperationsJPanel extends JPanel {
 
     private void init() {
         operationPanels = new HashSet<OperationJPanel>();
-        inheritedsOperationPanels = new HashSet<OperationsJPanel>();
+        inheritedOperationsPanels = new HashSet<OperationsJPanel>();
 
         List operations = getOperations();
 
@@ -76,7 +76,7 @@ public class OperationsJPanel extends JPanel {
         // panels are built with topLevel false, so they do not repeat the walk.
         if (topLevel) {
             opPanel.setCollapsed(false);
-            ContentVertex newSuperVertex = Model.getSuperClassVertex(Model.findVerrtexByType(vertex.getType()));
+            ContentVertex newSuperVertex = Model.getSuperClassVertex(Model.findVertexByType(vertex.getType()));
             if (newSuperVertex != null) {
                 if (newSuperVertex instanceof ClassVertex) {
                     addInheritedOperations((ClassVertex) newSuperVertex);
@@ -102,7 +102,7 @@ public class OperationsJPanel extends JPanel {
                 nextSuperVertex = new OperationsJPanel(vertex, (ClassVertex) superVertex, false);
             }
             opPanel.add(nextSuperVertex);
-            inheritedsOperationPanels.add(nextSuperVertex);
+            inheritedOperationsPanels.add(nextSuperVertex);
 
         }
         ContentVertex nextVertex = Model.getSuperClassVertex((ClassVertex) superVertex);
@@ -124,7 +124,7 @@ public class OperationsJPanel extends JPanel {
     public Collection<OperationJPanel> getAllOperationPanels() {
         HashSet panels = new HashSet();
         panels.addAll(operationPanels);
-        for (OperationsJPanel o : inheritedsOperationPanels) {
+        for (OperationsJPanel o : inheritedOperationsPanels) {
             panels.addAll(o.getAllOperationPanels());
         }
         return panels;

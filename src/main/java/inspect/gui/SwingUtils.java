@@ -63,7 +63,7 @@ public class SwingUtils {
 	public final static ImageIcon check = createImageIcon("/inspector/img/check.png", "Nastav");
 	public final static ImageIcon deleteSmall = createImageIcon("/inspector/img/delete.png", "Odstran");
 	public final static ImageIcon checkPressed = createImageIcon("/inspector/img/check_pressed.png", "Nastav");
-	public final static ImageIcon inspect_2 = createImageIcon("/inspector/img/inspect.png", "");
+	public final static ImageIcon inspectIcon = createImageIcon("/inspector/img/inspect.png", "");
 	public final static ImageIcon inspectPressed = createImageIcon("/inspector/img/inspect_pressed.png", "");
 	public final static ImageIcon inspectSmall = createImageIcon("/inspector/img/inspect_small.png", "");
 	public final static ImageIcon newSmall = createImageIcon("/inspector/img/new_small.png", "");

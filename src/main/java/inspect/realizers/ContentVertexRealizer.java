@@ -95,7 +95,7 @@ public class ContentVertexRealizer extends VertexRealizer {
     }
 
     public boolean isHighlighted() {
-        return vertex.isHiglighted();
+        return vertex.isHighlighted();
     }
 
     @Override

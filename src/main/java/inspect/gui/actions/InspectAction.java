@@ -27,7 +27,7 @@ public class InspectAction extends AbstractActionExt {
                 : ResourceBundle.getBundle("inspector/inspector").getString("INSPECT_STATIC_MEMBERS"));
         this.classVertex = classVertex;
         this.inspector = inspector;
-        setLargeIcon(SwingUtils.inspect_2);
+        setLargeIcon(SwingUtils.inspectIcon);
         setSmallIcon(SwingUtils.inspectSmall);
     }
 

@@ -188,15 +188,15 @@ public class InspectableSlickWorld extends SlickWorld implements InspectableAppl
             try {
                  // Removes every "resources" substring from the resource path and makes it
                  // absolute so that getResource resolves it from the classpath root.
-                 String btr = a.getAnimation().getResource().replace("resources", "");
+                 String imagePath = a.getAnimation().getResource().replace("resources", "");
 
-                if (!btr.startsWith("/")) {
-                    btr = "/" + btr;
+                if (!imagePath.startsWith("/")) {
+                    imagePath = "/" + imagePath;
                 }
 
                 // If the resource is not found, ImageIO.read throws on the null URL, and that
                 // exception is not an IOException.
-                img = ImageIO.read(getClass().getResource(btr));
+                img = ImageIO.read(getClass().getResource(imagePath));
 
                 // Keeps only the top-left frame of the sprite sheet, sized to the actor.
                 // getSubimage throws if the actor is larger than the image.

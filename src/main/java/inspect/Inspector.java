@@ -422,9 +422,9 @@ public class Inspector extends JPanel implements GameListener {
         HashSet<Edge> edgesToRemove = new HashSet();
         HashSet<Edge> edgesToAdd = new HashSet();
 
-        Iterator vertexIterator = model.getVertices().iterator();
-        while (vertexIterator.hasNext()) {
-            ContentVertex vertex = (ContentVertex) vertexIterator.next();
+        Iterator iterator = model.getVertices().iterator();
+        while (iterator.hasNext()) {
+            ContentVertex vertex = (ContentVertex) iterator.next();
             // An element is changed only when its visibility disagrees with its presence in the
             // graph. Elements that are already in the right state are left alone, so a second call
             // with no visibility changes does nothing.
@@ -435,9 +435,9 @@ public class Inspector extends JPanel implements GameListener {
                 verticesToAdd.add(vertex);
             }
         }
-        vertexIterator = model.getEdges().iterator();
-        while (vertexIterator.hasNext()) {
-            Edge edge = (Edge) vertexIterator.next();
+        iterator = model.getEdges().iterator();
+        while (iterator.hasNext()) {
+            Edge edge = (Edge) iterator.next();
             if (!edge.isVisible() && edge.getGraphObject() != null) {
                 edgesToRemove.add(edge);
             }
@@ -447,24 +447,24 @@ public class Inspector extends JPanel implements GameListener {
         }
         // Edges are removed before vertices, and vertices are added before edges, because an edge
         // can only be created once the nodes at both of its ends exist.
-        vertexIterator = edgesToRemove.iterator();
-        while (vertexIterator.hasNext()) {
-            Edge edge = (Edge) vertexIterator.next();
+        iterator = edgesToRemove.iterator();
+        while (iterator.hasNext()) {
+            Edge edge = (Edge) iterator.next();
             removeGraphElement(edge);
         }
-        vertexIterator = verticesToRemove.iterator();
-        while (vertexIterator.hasNext()) {
-            Vertex vertex = (Vertex) vertexIterator.next();
+        iterator = verticesToRemove.iterator();
+        while (iterator.hasNext()) {
+            Vertex vertex = (Vertex) iterator.next();
             removeGraphElement(vertex);
         }
-        vertexIterator = verticesToAdd.iterator();
-        while (vertexIterator.hasNext()) {
-            ContentVertex vertex = (ContentVertex) vertexIterator.next();
+        iterator = verticesToAdd.iterator();
+        while (iterator.hasNext()) {
+            ContentVertex vertex = (ContentVertex) iterator.next();
             addVertex(vertex);
         }
-        vertexIterator = edgesToAdd.iterator();
-        while (vertexIterator.hasNext()) {
-            Edge edge = (Edge) vertexIterator.next();
+        iterator = edgesToAdd.iterator();
+        while (iterator.hasNext()) {
+            Edge edge = (Edge) iterator.next();
             addEdge(edge);
         }
     }
@@ -515,18 +515,18 @@ public class Inspector extends JPanel implements GameListener {
 
     private void removeAllGraphElements() {
         // Edges are cleared before nodes.
-        EdgeCursor nc = ygraph.edges();
-        while (nc.ok()) {
-            y.base.Edge n = nc.edge();
-            ygraph.removeEdge(n);
-            nc.next();
+        EdgeCursor ec = ygraph.edges();
+        while (ec.ok()) {
+            y.base.Edge e = ec.edge();
+            ygraph.removeEdge(e);
+            ec.next();
         }
 
-        NodeCursor nc1 = ygraph.nodes();
-        while (nc1.ok()) {
-            Node n = nc1.node();
+        NodeCursor nc = ygraph.nodes();
+        while (nc.ok()) {
+            Node n = nc.node();
             ygraph.removeNode(n);
-            nc1.next();
+            nc.next();
         }
 
     }
@@ -682,8 +682,8 @@ public class Inspector extends JPanel implements GameListener {
                 } else {
                     Iterator generalizationIterator = sourceGeneralizationEdges.iterator();
                     while (generalizationIterator.hasNext()) {
-                        Edge realizationEdge = (Edge) generalizationIterator.next();
-                        lcf.addPlaceNodeAboveConstraint((Node)realizationEdge.getVertexTo().getGraphObject(), (Node)vertex.getGraphObject(), 5);
+                        Edge generalizationEdge = (Edge) generalizationIterator.next();
+                        lcf.addPlaceNodeAboveConstraint((Node)generalizationEdge.getVertexTo().getGraphObject(), (Node)vertex.getGraphObject(), 5);
                     }
                     Iterator realizationIterator = sourceRealizationEdges.iterator();
                     while (realizationIterator.hasNext()) {

@@ -327,9 +327,9 @@ public class AttributeJPanel extends JPanel {
         }
     }
 
-    protected void setBackColor(Color oldBackColor) {
-        this.backColor = oldBackColor;
-        setBackground(oldBackColor);
+    protected void setBackColor(Color backColor) {
+        this.backColor = backColor;
+        setBackground(backColor);
     }
 
     public Attribute getAttribute() {

@@ -231,17 +231,17 @@ public class OperationJPanel extends JPanel implements OperationPanel {
                 // If the value count differs from the parameter count, nothing is invoked and
                 // nothing is reported.
                 if (operation.getParameters().size() == parameterList.size()) {
-                    Object ex = operation.getMethod().invoke(targetObject, parameterList.toArray());
+                    Object returnValue = operation.getMethod().invoke(targetObject, parameterList.toArray());
                     // Void methods show nothing. Other results go to a ReturnDialog inside a
                     // JFrame, or to a plain message dialog otherwise.
                     if (operation.getReturnType() != void.class) {
                         Container component = OperationJPanel.this.getTopLevelAncestor();
 
                         if (component instanceof JFrame) {
-                            ReturnDialog dialog = new ReturnDialog((JFrame) component, ex, operation);
+                            ReturnDialog dialog = new ReturnDialog((JFrame) component, returnValue, operation);
                             SwingUtils.fadeIn(dialog);
                         } else {
-                            JOptionPane.showMessageDialog(paramPanel, ex, ResourceBundle.getBundle("inspector/inspector").getString("RETURN_VALUE"), JOptionPane.PLAIN_MESSAGE);
+                            JOptionPane.showMessageDialog(paramPanel, returnValue, ResourceBundle.getBundle("inspector/inspector").getString("RETURN_VALUE"), JOptionPane.PLAIN_MESSAGE);
                         }
                     }
                 }

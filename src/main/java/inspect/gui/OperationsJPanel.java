@@ -93,16 +93,16 @@ public class OperationsJPanel extends JPanel {
     private void addInheritedOperations(ClassVertex superVertex) {
         List inheritedOperations = superVertex.getOperations();
         if (!inheritedOperations.isEmpty()) {
-            OperationsJPanel nextSuperVertex;
+            OperationsJPanel inheritedPanel;
             if (vertex instanceof ObjectVertex) {
                 // Nested panels keep the original vertex, so inherited operations are invoked on
                 // the same target object.
-                nextSuperVertex = new OperationsJPanel((ObjectVertex) vertex, (ClassVertex) superVertex, false);
+                inheritedPanel = new OperationsJPanel((ObjectVertex) vertex, (ClassVertex) superVertex, false);
             } else {
-                nextSuperVertex = new OperationsJPanel(vertex, (ClassVertex) superVertex, false);
+                inheritedPanel = new OperationsJPanel(vertex, (ClassVertex) superVertex, false);
             }
-            opPanel.add(nextSuperVertex);
-            inheritedOperationsPanels.add(nextSuperVertex);
+            opPanel.add(inheritedPanel);
+            inheritedOperationsPanels.add(inheritedPanel);
 
         }
         ContentVertex nextVertex = Model.getSuperClassVertex((ClassVertex) superVertex);

@@ -267,7 +267,7 @@ public class SlickWorld extends BasicGame implements World {
     }
 
     @Override
-    public void update(GameContainer container, int delay) throws SlickException {
+    public void update(GameContainer container, int delta) throws SlickException {
         update();
     }
 

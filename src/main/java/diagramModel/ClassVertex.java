@@ -21,7 +21,7 @@ public class ClassVertex extends InterfaceVertex {
     private List<Constructor> constructors = new ArrayList<Constructor>();
 
     public ClassVertex(Class type) {
-        this(type, (JavaClass) null);
+        this(type, null);
     }
 
     public ClassVertex(Class type, JavaClass javaClass) {

@@ -36,14 +36,14 @@ public class Constructor extends Member {
 
         // With no parameter list, types are shown by simple name, e.g. "new Foo (int, String)".
         if (parameters == null) {
-            for (Iterator it = getParametersTypes().iterator(); it.hasNext();) {
-                sb.append(((Class) it.next()).getSimpleName());
+            for (Iterator<Class> it = getParametersTypes().iterator(); it.hasNext();) {
+                sb.append(it.next().getSimpleName());
                 if (it.hasNext())
                     sb.append(", ");
             }
         } else {
-            for (Iterator it = parameters.iterator(); it.hasNext();) {
-                Parameter p = (Parameter) it.next();
+            for (Iterator<Parameter> it = parameters.iterator(); it.hasNext();) {
+                Parameter p = it.next();
                 sb.append(p.toString());
                 if (it.hasNext())
                     sb.append(", ");

@@ -24,7 +24,7 @@ public abstract class ContentVertex extends Vertex implements Serializable, HasM
 	private boolean highlighted = false;
 
 	public ContentVertex(Class type) {
-		this(type, (JavaClass) null);
+		this(type, null);
 	}
 
 	public ContentVertex(Class type, JavaClass javaClass) {

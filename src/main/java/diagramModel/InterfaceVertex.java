@@ -18,7 +18,7 @@ public class InterfaceVertex extends ContentVertex {
     private List<Operation> operations = new ArrayList<Operation>();
 
     public InterfaceVertex(Class type) {
-        this(type, (JavaClass) null);
+        this(type, null);
     }
 
 

@@ -59,7 +59,7 @@ public class ObjectVertex extends ClassVertex
             throw new ObjectVertexException(type.getName());
         }
         this.targetObject = targetObject;
-        setUMLStereotype("instance");
+        setUMLStereotype(INSTANCE_UML_STEREOTYPE);
         this.image = img;
     }
     /**
@@ -71,7 +71,7 @@ public class ObjectVertex extends ClassVertex
      */
     public ObjectVertex(Object targetObject, Class type, BufferedImage img) throws ObjectVertexException
     {
-        this(targetObject, type, (JavaClass) null, img);
+        this(targetObject, type, null, img);
     }
     /**
      * Returns inspected object values, while the classes fields are accessed and their runtime value is stored.

@@ -116,9 +116,9 @@ public class Operation extends Member
         // types' simple names only.
         if (parameters == null)
         {
-            for (Iterator it = getParametersTypes().iterator(); it.hasNext();)
+            for (Iterator<Class<?>> it = getParametersTypes().iterator(); it.hasNext();)
             {
-                sb.append((((Class) it.next()).getSimpleName()));
+                sb.append(it.next().getSimpleName());
                 if (it.hasNext())
                 {
                     sb.append(", ");
@@ -126,9 +126,9 @@ public class Operation extends Member
             }
         } else
         {
-            for (Iterator it = parameters.iterator(); it.hasNext();)
+            for (Iterator<Parameter> it = parameters.iterator(); it.hasNext();)
             {
-                Parameter p = (Parameter) it.next();
+                Parameter p = it.next();
                 sb.append(p.toString());
                 if (it.hasNext())
                 {
@@ -151,9 +151,9 @@ public class Operation extends Member
         StringBuilder sb = new StringBuilder();
         // Modifier notations are joined with no separator. For example, private static gives "-"
         // followed by the empty static notation, so "-".
-        for (Iterator it = getModifiers().iterator(); it.hasNext();)
+        for (Iterator<Modifier> it = getModifiers().iterator(); it.hasNext();)
         {
-            Modifier p = (Modifier) it.next();
+            Modifier p = it.next();
             sb.append(p.getUMLNotation());
         }
         sb.append(" ").
@@ -162,9 +162,9 @@ public class Operation extends Member
 
         if (parameters == null)
         {
-            for (Iterator it = getParametersTypes().iterator(); it.hasNext();)
+            for (Iterator<Class<?>> it = getParametersTypes().iterator(); it.hasNext();)
             {
-                sb.append((((Class) it.next()).getSimpleName()));
+                sb.append(it.next().getSimpleName());
                 if (it.hasNext())
                 {
                     sb.append(", ");
@@ -172,9 +172,9 @@ public class Operation extends Member
             }
         } else
         {
-            for (Iterator it = parameters.iterator(); it.hasNext();)
+            for (Iterator<Parameter> it = parameters.iterator(); it.hasNext();)
             {
-                Parameter p = (Parameter) it.next();
+                Parameter p = it.next();
                 sb.append(p.toUMLString());
                 if (it.hasNext())
                 {

@@ -52,7 +52,6 @@ import javax.swing.JViewport;
 import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
-import org.jdesktop.swingx.JXCollapsiblePane;
 import org.jdesktop.swingx.JXSearchField;
 
 import y.base.EdgeCursor;
@@ -134,7 +133,7 @@ public class Inspector extends JPanel implements GameListener {
         objectStagePanel = new ObjectStagePanel(this);
         mainPanel.add(objectStagePanel, BorderLayout.PAGE_END);
         JPanel topPanel = new JPanel(new BorderLayout());
-        topPanel.add(new Header(25, ResourceBundle.getBundle("inspector/inspector").getString("CLASS_DIAGRAM"), (JXCollapsiblePane) null, SwingUtils.STD_GREY));
+        topPanel.add(new Header(25, ResourceBundle.getBundle("inspector/inspector").getString("CLASS_DIAGRAM"), null, SwingUtils.STD_GREY));
         // If creating the search field throws IllegalArgumentException, the header is shown
         // without a search field.
         try {
@@ -178,16 +177,16 @@ public class Inspector extends JPanel implements GameListener {
             public void actionPerformed(ActionEvent e) {
                 // Every highlight is cleared first, so an empty search text leaves no vertex
                 // highlighted.
-                Iterator searchResults = model.getVertices().iterator();
+                Iterator<ContentVertex> searchResults = model.getVertices().iterator();
                 while (searchResults.hasNext()) {
-                    ContentVertex contentVertex = (ContentVertex) searchResults.next();
+                    ContentVertex contentVertex = searchResults.next();
                     contentVertex.setHighlighted(false);
                 }
                 ArrayList<ContentVertex> matchingVertices = new ArrayList();
                 if (!e.getActionCommand().isEmpty()) {
-                    Iterator vertexIterator = model.getVertices().iterator();
+                    Iterator<ContentVertex> vertexIterator = model.getVertices().iterator();
                     while (vertexIterator.hasNext()) {
-                        ContentVertex vertex = (ContentVertex) vertexIterator.next();
+                        ContentVertex vertex = vertexIterator.next();
                         // The match is a case-insensitive substring test against the simple name.
                         if (vertex.getSimpleName().toUpperCase().contains(e.getActionCommand().toUpperCase())) {
                             vertex.setHighlighted(true);
@@ -400,7 +399,7 @@ public class Inspector extends JPanel implements GameListener {
         // When the selected vertex has no node in the graph, for example because the inheritance
         // line view hid it, the full diagram is rebuilt first so that the realizer lookup below
         // finds a node to centre on.
-        if (((Node)ContentVertex.getSelectedVertex().getGraphObject()) == null || !ygraph.contains((Node)ContentVertex.getSelectedVertex().getGraphObject())) {
+        if (ContentVertex.getSelectedVertex().getGraphObject() == null || !ygraph.contains((Node)ContentVertex.getSelectedVertex().getGraphObject())) {
             showWholeDiagram();
             // showing the whole diagram clears the selection
             ContentVertex.selectVertex(selectedVertex);
@@ -673,21 +672,21 @@ public class Inspector extends JPanel implements GameListener {
     private void assignVertexLayerConstraints(LayerConstraintFactory lcf) {
         for (ContentVertex vertex : model.getVertices()) {
             if (vertex.getGraphObject() != null && vertex.isVisible()) {
-                Collection sourceRealizationEdges = Model.findEdgesBySource(vertex, Relation.REALIZATION);
-                Collection sourceGeneralizationEdges = Model.findEdgesBySource(vertex, Relation.GENERALIZATION);
+                Collection<Edge> sourceRealizationEdges = Model.findEdgesBySource(vertex, Relation.REALIZATION);
+                Collection<Edge> sourceGeneralizationEdges = Model.findEdgesBySource(vertex, Relation.GENERALIZATION);
                 // A vertex with no outgoing generalization or realization edge goes to the bottom
                 // layer. Otherwise every supertype it points to is placed above it.
                 if (sourceRealizationEdges.isEmpty() && sourceGeneralizationEdges.isEmpty()) {
                     lcf.addPlaceNodeAtBottomConstraint((Node)vertex.getGraphObject());
                 } else {
-                    Iterator generalizationIterator = sourceGeneralizationEdges.iterator();
+                    Iterator<Edge> generalizationIterator = sourceGeneralizationEdges.iterator();
                     while (generalizationIterator.hasNext()) {
-                        Edge generalizationEdge = (Edge) generalizationIterator.next();
+                        Edge generalizationEdge = generalizationIterator.next();
                         lcf.addPlaceNodeAboveConstraint((Node)generalizationEdge.getVertexTo().getGraphObject(), (Node)vertex.getGraphObject(), 5);
                     }
-                    Iterator realizationIterator = sourceRealizationEdges.iterator();
+                    Iterator<Edge> realizationIterator = sourceRealizationEdges.iterator();
                     while (realizationIterator.hasNext()) {
-                        Edge realizationEdge = (Edge) realizationIterator.next();
+                        Edge realizationEdge = realizationIterator.next();
                         lcf.addPlaceNodeAboveConstraint((Node)realizationEdge.getVertexTo().getGraphObject(), (Node)vertex.getGraphObject(), 1);
                     }
                 }
@@ -729,17 +728,13 @@ public class Inspector extends JPanel implements GameListener {
                 e.setVisible(true);
             }
         }
-        try {
-            makeGraphFromModel();
-            Graph2DLayoutExecutor layoutExecutor = new Graph2DLayoutExecutor();
-            layoutExecutor.getLayoutMorpher().setSmoothViewTransform(true);
-            layoutExecutor.getLayoutMorpher().setEasedExecution(true);
-            layoutExecutor.doLayout(yview, layouter);
-            // This flag makes the popup menus offer the whole diagram action.
-            inheritanceLineShowing = true;
-
-        } finally {
-        }
+        makeGraphFromModel();
+        Graph2DLayoutExecutor layoutExecutor = new Graph2DLayoutExecutor();
+        layoutExecutor.getLayoutMorpher().setSmoothViewTransform(true);
+        layoutExecutor.getLayoutMorpher().setEasedExecution(true);
+        layoutExecutor.doLayout(yview, layouter);
+        // This flag makes the popup menus offer the whole diagram action.
+        inheritanceLineShowing = true;
 
 
     }

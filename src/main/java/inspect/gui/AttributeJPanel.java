@@ -10,7 +10,6 @@ import java.awt.Color;
 import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
-import java.awt.image.BufferedImage;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ResourceBundle;
 import java.util.Set;
@@ -213,7 +212,7 @@ public class AttributeJPanel extends JPanel {
             try {
                 // An inspect button is offered only when an object vertex can be built for the
                 // current value.
-                ObjectVertex objectVertex = new ObjectVertex(attribute.getValue(), attribute.getType(), (BufferedImage) null);
+                ObjectVertex objectVertex = new ObjectVertex(attribute.getValue(), attribute.getType(), null);
                 inspectButton.setAction(new InspectAction(objectVertex, parent.getInspector()));
                 inspectButton.setText(ResourceBundle.getBundle("inspector/inspector").getString("INSPECT_OBJECT"));
                 inspectButton.setDisabledIcon(blockDisabled);

@@ -73,9 +73,6 @@ public class ObjectInspectPanel extends JScrollPane {
 		objectName.setFont(new Font("Arial", Font.PLAIN, 18));
 		textPanel.add(objectName);
 
-		if ((this.vertex.getTooltip() != null) && !this.vertex.getTooltip().isEmpty()) {
-		}
-
 		header.add(textPanel);
 		header.add(Box.createHorizontalGlue());
 

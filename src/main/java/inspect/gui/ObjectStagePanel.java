@@ -80,9 +80,7 @@ public class ObjectStagePanel extends JPanel {
 	}
 
 	private Graph2DView createGraph2DView() {
-		final Graph2DView view = new Graph2DView();
-
-		return view;
+		return new Graph2DView();
 	}
 
 	public void showObjectVertices(final Collection<ObjectVertex> objectVertices,
@@ -128,7 +126,7 @@ public class ObjectStagePanel extends JPanel {
 		if (ov.getGraphObject() != null) {
 			final Node node = (Node) ov.getGraphObject();
 			if (this.ygraph.contains(node)) {
-				this.ygraph.removeNode((Node) ov.getGraphObject());
+				this.ygraph.removeNode(node);
 			}
 		}
 	}

@@ -135,9 +135,9 @@ public class OperationJPanel extends JPanel implements OperationPanel {
                 textPane.add(Box.createRigidArea(new Dimension(offset, 0)));
                 textPane.add(new JLabel(ResourceBundle.getBundle("inspector/inspector").getString("PARAMETERS_VALUES")));
                 paramPanel.add(textPane);
-                Iterator parameterIterator = operation.getParameters().iterator();
+                Iterator<Parameter> parameterIterator = operation.getParameters().iterator();
                 while (parameterIterator.hasNext()) {
-                    Parameter p = (Parameter) parameterIterator.next();
+                    Parameter p = parameterIterator.next();
                     ParameterJPanel panel = new ParameterJPanel(p, offset + 20, this);
                     // Runs the first check so the invoke action's enabled state matches the
                     // still-empty fields before anything is typed.

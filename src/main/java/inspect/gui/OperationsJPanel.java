@@ -97,15 +97,15 @@ public class OperationsJPanel extends JPanel {
             if (vertex instanceof ObjectVertex) {
                 // Nested panels keep the original vertex, so inherited operations are invoked on
                 // the same target object.
-                inheritedPanel = new OperationsJPanel((ObjectVertex) vertex, (ClassVertex) superVertex, false);
+                inheritedPanel = new OperationsJPanel((ObjectVertex) vertex, superVertex, false);
             } else {
-                inheritedPanel = new OperationsJPanel(vertex, (ClassVertex) superVertex, false);
+                inheritedPanel = new OperationsJPanel(vertex, superVertex, false);
             }
             opPanel.add(inheritedPanel);
             inheritedOperationsPanels.add(inheritedPanel);
 
         }
-        ContentVertex nextVertex = Model.getSuperClassVertex((ClassVertex) superVertex);
+        ContentVertex nextVertex = Model.getSuperClassVertex(superVertex);
 
         if (nextVertex != null) {
             if (nextVertex instanceof ClassVertex) {

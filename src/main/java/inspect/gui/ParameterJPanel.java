@@ -141,8 +141,7 @@ public class ParameterJPanel extends JPanel {
             try {
                 // If conversion fails, the error is logged and null is returned instead of
                 // throwing.
-                Object value = SwingUtils.makeObjectFromString(((JTextField) paramValue).getText(), parameter.getParameterType());
-                return value;
+                return SwingUtils.makeObjectFromString(((JTextField) paramValue).getText(), parameter.getParameterType());
             } catch (Exception ex) {
                 Logger.getLogger(ParameterJPanel.class.getName()).log(Level.SEVERE, null, ex);
                 return null;

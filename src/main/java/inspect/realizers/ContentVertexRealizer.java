@@ -3,6 +3,7 @@ package inspect.realizers;
 import diagramModel.ContentVertex;
 import diagramModel.GraphElement;
 
+import inspect.Inspector;
 import inspect.gui.SwingUtils;
 
 import java.awt.Color;
@@ -27,7 +28,7 @@ public class ContentVertexRealizer extends VertexRealizer {
 
     public ContentVertexRealizer(ContentVertex vertex) {
         this.vertex = vertex;
-        setConfiguration("ContentVertexRealizer");
+        setConfiguration(Inspector.CONTENT_VERTEX_REALIZER_CONFIGURATION);
         init();
     }
 

@@ -3,6 +3,8 @@ package inspect.realizers;
 import diagramModel.GraphElement;
 import diagramModel.ObjectVertex;
 
+import inspect.gui.ObjectStagePanel;
+
 import java.awt.Color;
 
 import javax.swing.ImageIcon;
@@ -24,7 +26,7 @@ public class ObjectVertexRealizer extends VertexRealizer {
 
     public ObjectVertexRealizer(ObjectVertex objectVertex) {
         this.objectVertex = objectVertex;
-        setConfiguration("ObjecttVertexRealizer");
+        setConfiguration(ObjectStagePanel.OBJECT_VERTEX_REALIZER_CONFIGURATION);
         init();
     }
 

@@ -169,12 +169,9 @@ public class OperationJPanel extends JPanel implements OperationPanel {
 
     public void enableInvoke() {
         // One valid parameter does not enable the invoke action while another is still invalid.
-        for (ParameterJPanel panel : parameterPanels) {
-            if (!panel.isInputValid()) {
-                return;
-            }
+        if (ParameterJPanel.areInputsValid(parameterPanels)) {
+            invokeAction.setEnabled(true);
         }
-        invokeAction.setEnabled(true);
     }
 
     /**

@@ -136,6 +136,18 @@ public class ParameterJPanel extends JPanel {
         return wrongInput == null || !wrongInput.isVisible();
     }
 
+    /**
+     * True when every panel's input is valid; an owner enables its action only then.
+     */
+    static boolean areInputsValid(Iterable<ParameterJPanel> panels) {
+        for (ParameterJPanel panel : panels) {
+            if (!panel.isInputValid()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     Object getValue() {
         if (paramValue instanceof JTextField) {
             try {

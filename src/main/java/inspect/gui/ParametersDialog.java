@@ -191,12 +191,9 @@ public class ParametersDialog extends JDialog implements OperationPanel {
 	@Override
 	public void enableInvoke() {
 		// One valid input does not enable the confirm action while another is still invalid.
-		for (ParameterJPanel panel : parameterPanels) {
-			if (!panel.isInputValid()) {
-				return;
-			}
+		if (ParameterJPanel.areInputsValid(parameterPanels)) {
+			confirmAction.setEnabled(true);
 		}
-		confirmAction.setEnabled(true);
 	}
 
 	@Override

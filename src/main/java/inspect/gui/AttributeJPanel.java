@@ -111,47 +111,25 @@ public class AttributeJPanel extends JPanel {
             ((JTextField) attrValue).getDocument().addDocumentListener(new DocumentListener() {
                 @Override
                 public void insertUpdate(DocumentEvent e) {
+                    startValidation();
+                }
+
+                @Override
+                public void removeUpdate(DocumentEvent e) {
+                    startValidation();
+                }
+
+                @Override
+                public void changedUpdate(DocumentEvent e) {
+                    startValidation();
+                }
+
+                private void startValidation() {
                     // Private attributes are read-only, so no validation runs for them and the set
                     // button stays unused.
                     if (!attribute.isPrivate()) {
                         // Each keystroke starts its own worker, whose done step validates the
                         // current text on the event thread, so the last one matches the text.
-                        SwingWorker validator = new SwingWorker() {
-                            @Override
-                            protected Object doInBackground() throws Exception {
-                                return null;
-                            }
-
-                            @Override
-                            protected void done() {
-                                validateInput();
-                            }
-                        };
-                        validator.execute();
-                    }
-                }
-
-                @Override
-                public void removeUpdate(DocumentEvent e) {
-                    if (!attribute.isPrivate()) {
-                        SwingWorker validator = new SwingWorker() {
-                            @Override
-                            protected Object doInBackground() throws Exception {
-                                return null;
-                            }
-
-                            @Override
-                            protected void done() {
-                                validateInput();
-                            }
-                        };
-                        validator.execute();
-                    }
-                }
-
-                @Override
-                public void changedUpdate(DocumentEvent e) {
-                    if (!attribute.isPrivate()) {
                         SwingWorker validator = new SwingWorker() {
                             @Override
                             protected Object doInBackground() throws Exception {

@@ -357,14 +357,8 @@ public class Inspector extends JPanel implements GameListener {
         }
         if (vertex != null) {
             objectStagePanel.selectObjectVertex(vertex);
-            // Once an object is found, the view returns to the main panel and every panel stacked
-            // above it is dropped and removed from the container.
-            if (panelsStack.size() > 1) {
-                animatingCardLayout.show(Inspector.this, panelsStack.get(0).getName());
-                while (panelsStack.size() > 1) {
-                    remove(panelsStack.pop());
-                }
-            }
+            // Once an object is found, the view returns to the main panel.
+            showMainPanel();
         }
 
     }
@@ -374,15 +368,21 @@ public class Inspector extends JPanel implements GameListener {
         ObjectVertex.selectVertex(null);
         ygraph.updateViews();
         objectStagePanel.showObjectVertices(null, null);
-        // The main card is shown only when other panels are on top. The loop then drops them so
-        // the stack and the container hold just the main panel.
+        showMainPanel();
+        game.highlightClass(null);
+    }
+
+    /**
+     * Shows the main card when other panels are on top, and drops them so the stack and the
+     * container hold just the main panel.
+     */
+    private void showMainPanel() {
         if (panelsStack.size() > 1) {
             animatingCardLayout.show(Inspector.this, panelsStack.get(0).getName());
+            while (panelsStack.size() > 1) {
+                remove(panelsStack.pop());
+            }
         }
-        while (panelsStack.size() > 1) {
-            remove(panelsStack.pop());
-        }
-        game.highlightClass(null);
     }
 
     /**

@@ -198,7 +198,9 @@ class ObjectJobsTest {
         inspectPlayer();
         inspector.selectionChanged(null);
         assertEquals(1, inspector.getComponentCount());
-        inspectPlayer();
+        ObjectInspectPanel again = inspectPlayer();
+        // An inherited attribute read by an earlier panel still shows its value.
+        assertEquals(String.valueOf(player().getX()), findAll(attribute(again, "x"), JTextField.class).get(0).getText());
         inspector.selectionChanged(player());
         assertEquals(1, inspector.getComponentCount());
     }

@@ -157,9 +157,9 @@ public class AttributeJPanel extends JPanel {
                     }
                 }
             });
-            // Seeds the text field from the attribute's cached value before the field is read
-            // again.
-            updatePrimitiveType(attribute.getValue());
+            // Seeds the new text field from the attribute's cached value, which an earlier panel
+            // may have set; a null value shows as "null".
+            ((JTextField) attrValue).setText(String.valueOf(attribute.getValue()));
         } else {
             attrValue = new JComboBox();
             updateReferenceType(attribute.getValue());
